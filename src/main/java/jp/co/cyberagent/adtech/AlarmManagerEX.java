@@ -83,10 +83,8 @@ public class AlarmManagerEX {
 	}
 
 	public static void dump() {
-		// The labels are swapped relative to the tables: "receiver count" reports intents and
-		// "intent count" reports receivers.
-		Logger.trace(AlarmManagerEX.class, "dump", "receiver count is '%d'.", intents.size());
-		Logger.trace(AlarmManagerEX.class, "dump", "intent count is '%d'.", receivers.size());
+		Logger.trace(AlarmManagerEX.class, "dump", "receiver count is '%d'.", receivers.size());
+		Logger.trace(AlarmManagerEX.class, "dump", "intent count is '%d'.", intents.size());
 	}
 
 }

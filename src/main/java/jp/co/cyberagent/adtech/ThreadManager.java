@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * スレッド管理クラスです。
  */
-public class ThreadManager extends ThreadManagerStartEXSupport {
+public class ThreadManager extends ThreadManagerStartSupport {
 	/**
 	 * runner を実行します。ただし、すでに存在している場合は無視します。
 	 * @param runner 実行スレッド

@@ -130,10 +130,9 @@ public class IncomingStopAlrame extends IntentService {
         }else{
 
             //アラームをキャンセルする
-            Intent activitIntent = new Intent(getApplicationContext(), IncomingStopActivity.class);
-            // Cancels a PendingIntent built for the activity, not the ACCTION_TIME_UP broadcast
-            // scheduled in the start branch.
-            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, activitIntent, 0);
+            // The same ACCTION_TIME_UP broadcast that the start branch scheduled.
+            Intent broadIntnet = new Intent("toolbox.m.incoming.stop.ACCTION_TIME_UP");
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, broadIntnet, 0);
             AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
             if (alarmManager != null) {
                 alarmManager.cancel(pendingIntent);

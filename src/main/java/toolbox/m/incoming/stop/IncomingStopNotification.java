@@ -145,13 +145,6 @@ public class IncomingStopNotification extends IntentService {
         n.setAutoCancel(false);
 
         //----------------------------------------
-        // FLAG_NO_CLEARを設定する
-        //----------------------------------------
-        Notification notification = n.build();
-        // Makes the status notification ongoing and not removable by "clear all".
-        notification.flags |= Notification.FLAG_NO_CLEAR | Notification.FLAG_ONGOING_EVENT;
-
-        //----------------------------------------
         // アプリ起動
         //----------------------------------------
         Intent i = new Intent(context, IncomingStopActivity.class);
@@ -159,11 +152,18 @@ public class IncomingStopNotification extends IntentService {
         PendingIntent pend = PendingIntent.getActivity(context, 0, i, 0);
         n.setContentIntent(pend);
 
+        //----------------------------------------
+        // FLAG_NO_CLEARを設定する
+        //----------------------------------------
+        Notification notification = n.build();
+        // Makes the status notification ongoing and not removable by "clear all".
+        notification.flags |= Notification.FLAG_NO_CLEAR | Notification.FLAG_ONGOING_EVENT;
+
         // 通知
         assert mManager != null;
         // Posts under the fixed id, so repeated calls replace one status notification rather than
         // stacking.
-        mManager.notify(IncomingStopCommon.mNotificationId, n.build());
+        mManager.notify(IncomingStopCommon.mNotificationId, notification);
 
     }
 

@@ -5,7 +5,7 @@ import java.io.OutputStream;
 
 import jp.co.cyberagent.adtech.Logger;
 
-public class StreamUtil extends StreamUtilHTTPSupport
+public class StreamUtil extends StreamUtilBase
 {
 	/**
 	 * Returns null when the file cannot be opened; the error is logged, not thrown.

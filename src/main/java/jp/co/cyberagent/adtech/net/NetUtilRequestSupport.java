@@ -2,7 +2,7 @@ package jp.co.cyberagent.adtech.net;
 
 import jp.co.cyberagent.adtech.HashMapEX;
 
-public class NetUtilRequestSupport extends NetUtilResponseSupport
+public class NetUtilRequestSupport extends NetUtilListenerSupport
 {
 	protected HashMapEX filenames = new HashMapEX();
 	protected HashMapEX mimes = new HashMapEX();

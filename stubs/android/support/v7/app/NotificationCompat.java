@@ -1,0 +1,16 @@
+/* Stand-in for the Android support library's NotificationCompat: the framework's Notification.Builder. */
+package android.support.v7.app;
+
+import android.app.Notification;
+import android.content.Context;
+
+public class NotificationCompat {
+    public static class Builder extends Notification.Builder {
+        public Builder(Context context) {
+            super(context);
+        }
+    }
+
+    public static class BigTextStyle extends Notification.BigTextStyle {
+    }
+}
