@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.graphics.PointF;
 import android.os.PowerManager;
 import android.view.MotionEvent;
-import android.webkit.MimeTypeMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +25,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiscUtilTest {
@@ -41,7 +39,6 @@ public class MiscUtilTest {
     // L13
     @Test
     public void mimeUtilGivesTheTypeOfTheExtensionOrTheDefault() {
-        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
         assertEquals("image/png", MimeUtil.get("a.png"));
         assertEquals("image/png", MimeUtil.get(new File("dir.d/b.png")));
         assertEquals(MimeUtil.DEFAULT_MIME, MimeUtil.get("dir.d/noextension"));

@@ -213,6 +213,7 @@ public class IncomingStopAppTest {
         assertEquals(IncomingStopActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
         assertNotNull(notification.getLargeIcon());
+        assertEquals(R.drawable.ic_incoming_stop, notification.getSmallIcon().getResId());
     }
 
     @Test
