@@ -9,15 +9,8 @@ import java.util.HashMap;
  */
 public class HashMapEX extends HashMap<String, String> {
 	public boolean set(String key, String value) {
-		boolean status;
-		if (key == null) {
-			Logger.error(HashMapEX.class, "set", "key is null.");
-			status = false;
-		} else {
-			put(key, value);
-			status = true;
-		}
-		return status;
+		put(key, value);
+		return true;
 	}
 
 	public boolean set(String key, int value) {

@@ -66,16 +66,7 @@ public class Logger {
 		return tag;
 	}
 
-	/**
-	 * A format that does not fit its arguments is written as it stands.
-	 */
 	protected static String getMessage(String method, String format, Object... args) {
-		String message;
-		try {
-			message = StringUtil.format(format, args);
-		} catch (Exception e) {
-			message = format;
-		}
-		return String.format("%s: %s", method, message);
+		return String.format("%s: %s", method, StringUtil.format(format, args));
 	}
 }
