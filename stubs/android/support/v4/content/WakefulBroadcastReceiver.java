@@ -20,8 +20,7 @@ public abstract class WakefulBroadcastReceiver extends BroadcastReceiver {
 
     public static ComponentName startWakefulService(Context context, Intent intent) {
         synchronized (activeWakeLocks) {
-            int id = nextId;
-            nextId = (nextId == Integer.MAX_VALUE) ? 1 : nextId + 1;
+            int id = nextId++;
             intent.putExtra(EXTRA_WAKE_LOCK_ID, id);
             ComponentName component = context.startService(intent);
             if (component != null) {

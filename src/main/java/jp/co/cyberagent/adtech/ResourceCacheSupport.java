@@ -63,7 +63,7 @@ public class ResourceCacheSupport {
 	 */
 	public static int get(String type, String key) {
 		int id = 0;
-		Class clazz = hasR() ? ClassUtil.getInnerClass(type, Resource.getR()) : null;
+		Class clazz = ClassUtil.getInnerClass(type, Resource.getR());
 		if (clazz == null) {
 			Logger.error(ResourceCacheSupport.class, "get", "type '%s' is not found.", type);
 		} else {
