@@ -46,6 +46,7 @@ public class ResourceTest {
         assertEquals("Stopped", Resource.getString("msg_stop"));
         assertEquals("Incoming Stop", Resource.getStringFormat("app_name"));
         assertNull(Resource.getString("no_such_key"));
+        assertNull(Resource.getStringFormat("no_such_key", 1));
         assertEquals(R.string.app_name, Resource.get("string", "app_name"));
         assertSame(Looper.getMainLooper(), Resource.getMainLooper());
 
