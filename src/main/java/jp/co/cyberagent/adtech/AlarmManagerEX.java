@@ -7,18 +7,21 @@ import android.content.Context;
 import android.content.Intent;
 
 import java.util.Calendar;
-import java.util.Hashtable;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Tracks scheduled alarms in two static tables, context to receiver and receiver to PendingIntent,
- * so cancel can find the intent later.
+ * so cancel can find the intent later. Both hold their keys weakly, so an alarm that fires without
+ * cancel does not keep its context or receiver.
  */
 public class AlarmManagerEX {
 
-	protected static Hashtable<Context, BroadcastReceiver> receivers
-		= new Hashtable<Context, BroadcastReceiver>();
-	protected static Hashtable<BroadcastReceiver, PendingIntent> intents
-		= new Hashtable<BroadcastReceiver, PendingIntent>();
+	protected static Map<Context, BroadcastReceiver> receivers
+		= Collections.synchronizedMap(new WeakHashMap<Context, BroadcastReceiver>());
+	protected static Map<BroadcastReceiver, PendingIntent> intents
+		= Collections.synchronizedMap(new WeakHashMap<BroadcastReceiver, PendingIntent>());
 
 	public static boolean execute(Context context, BroadcastReceiver broadcastReceiver, Calendar scheduledTime) {
 		return execute(context, broadcastReceiver, scheduledTime.getTimeInMillis(), new HashMapEX());
@@ -46,7 +49,6 @@ public class AlarmManagerEX {
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtTime, pendingIntent);
 		Logger.trace(AlarmManagerEX.class, "execute", "scheduled date is '%s'.", DateUtil.getDateMillis(triggerAtTime));
-		// Hashtable rejects null keys and values, so context and receiver must be non-null here.
 		receivers.put(context, broadcastReceiver);
 		intents.put(broadcastReceiver, pendingIntent);
 		return true;
@@ -59,8 +61,7 @@ public class AlarmManagerEX {
 	}
 
 	/**
-	 * Still asks AlarmManager to cancel when the receiver was never registered, after only a
-	 * warning.
+	 * A receiver that was never registered, or is already cancelled, gives a warning and false.
 	 */
 	public static boolean cancel(Context context, BroadcastReceiver broadcastReceiver) {
 		if(context == null) {
@@ -73,6 +74,7 @@ public class AlarmManagerEX {
 		}
 		if(!has(broadcastReceiver)) {
 			Logger.warn(AlarmManagerEX.class, "cancel", "receiver '%s' is not exist.", broadcastReceiver.toString());
+			return false;
 		}
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.cancel(intents.get(broadcastReceiver));

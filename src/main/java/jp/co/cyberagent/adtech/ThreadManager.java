@@ -11,7 +11,7 @@ public class ThreadManager extends ThreadManagerStartSupport {
 	 * @param runner 実行スレッド
 	 * @return true 実行された、もしくはすでに存在している場合
 	 */
-	public static boolean startIfNotRunning(RunnableEX runner) {
+	public static synchronized boolean startIfNotRunning(RunnableEX runner) {
 		if(has(runner)) {
 			return true;
 		} else {
@@ -126,7 +126,7 @@ public class ThreadManager extends ThreadManagerStartSupport {
 	/**
 	 * すべての Runnable を中断します。
 	 */
-	public static boolean removeCallbacks() {
+	public static synchronized boolean removeCallbacks() {
 		// Each pass removes the first element; it stops on failure so a null entry cannot loop
 		// forever.
 		while(runners.size() > 0) {

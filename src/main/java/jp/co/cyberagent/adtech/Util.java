@@ -82,12 +82,13 @@ public class Util{
 	 */
 	public static void sleep(long delayMills){
 		try{
-			// An interruption ends the sleep early and is only printed, so callers cannot tell a
-			// full sleep from an interrupted one.
+			// An interruption ends the sleep early; the thread's interrupt flag is set again so the
+			// caller can see it.
 			Thread.sleep(delayMills);
 		}
 		catch(InterruptedException e){
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 	}
 
@@ -151,8 +152,8 @@ public class Util{
 	protected static PointF onDown=null;
 	public static PointF getDelta(MotionEvent event){
 		// onDown holds the point from the last ACTION_DOWN, and every later event is measured from
-		// that point. A move event arriving before any down event finds onDown null.
-		if(event.getAction()==MotionEvent.ACTION_DOWN) onDown=new PointF(event.getX(),event.getY());
+		// that point. An event arriving before any down event is taken as the starting point.
+		if(event.getAction()==MotionEvent.ACTION_DOWN||onDown==null) onDown=new PointF(event.getX(),event.getY());
 		return(new PointF(event.getX()-onDown.x,event.getY()-onDown.y));
 	}
 

@@ -27,6 +27,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
+import java.util.ArrayList;
+
 import jp.co.cyberagent.midavex.MidaVex;
 
 /**
@@ -290,8 +292,7 @@ public class IncomingStopActivity extends AppCompatActivity implements TimePicke
     }
 
     /**
-     * One request helper is used for both permissions; a phone-state request may be made again
-     * during the location check.
+     * One request helper is used for both permissions; it asks for them together, once each.
      */
     public void checkPermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED){
@@ -309,30 +310,20 @@ public class IncomingStopActivity extends AppCompatActivity implements TimePicke
 
     private void requestLocationPermission() {
 
-        // With rationale pending it asks again and marks the flag; otherwise it asks only while
-        // the flag is unset.
-        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
-
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_PERMISSION);
+        // Both go in one request, since a request made while another is showing is cancelled.
+        // Each is asked once in a process, so a denial does not bring the prompt back on every
+        // resume.
+        ArrayList<String> permissions = new ArrayList<String>();
+        if(!_PermissionFlg_Phon) {
+            permissions.add(Manifest.permission.READ_PHONE_STATE);
             _PermissionFlg_Phon = true;
-
-        } else {
-            if(!_PermissionFlg_Phon) {
-
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_PERMISSION);
-            }
         }
-
-        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_PERMISSION);
+        if(!_PermissionFlg_Location) {
+            permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
             _PermissionFlg_Location = true;
-
-        } else {
-            if(!_PermissionFlg_Location) {
-
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_PERMISSION);
-            }
+        }
+        if(!permissions.isEmpty()) {
+            ActivityCompat.requestPermissions(this, permissions.toArray(new String[0]), REQUEST_PERMISSION);
         }
 
     }

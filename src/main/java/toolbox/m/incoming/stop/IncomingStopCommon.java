@@ -93,15 +93,20 @@ public class IncomingStopCommon extends Application {
     }
 
     @Override
-    public void onCreate() {
-        // Installed in onCreate so the secondary dex files are available before any other
-        // component runs.
-        super.onCreate();
+    protected void attachBaseContext(Context base) {
+        // Installed here, before onCreate, so the secondary dex files are available before any
+        // other component runs.
+        super.attachBaseContext(base);
 
         //----------------------------------------
         // multidexをインストール
         //----------------------------------------
         MultiDex.install(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
 
         //----------------------------------------
         // 着信通知IDの初期化

@@ -311,6 +311,7 @@ public class IncomingStopNotification extends IntentService {
                         // Only the first matching row is used.
                         lRet = lCursor.getString(lCursor.getColumnIndex(ContactsContract.Data.DISPLAY_NAME));
                     }
+                    lCursor.close();
                 }
             }
         }
@@ -328,10 +329,10 @@ public class IncomingStopNotification extends IntentService {
     @**************************************************************/
     private String getContactsByPhone(String phones) {
         // The input may hold several numbers separated by commas. Each one is searched, and the
-        // name from the last matching row wins.
+        // name from the last matching row wins. A withheld caller (null) gets the unknown label.
         String strTemp = "";
         Cursor cr = null;
-        if (ContextCompat.checkSelfPermission(IncomingStopCommon.getContext(), Manifest.permission.READ_CONTACTS)
+        if (phones == null || ContextCompat.checkSelfPermission(IncomingStopCommon.getContext(), Manifest.permission.READ_CONTACTS)
                 != PackageManager.PERMISSION_GRANTED) {
             strTemp = getString(R.string.unknown);
         }else {
@@ -344,8 +345,8 @@ public class IncomingStopNotification extends IntentService {
                 String[] arrayPhone = phones.split(",", 0);
 
                 for (String _phone : arrayPhone) {
-                    // 検索条件文字列
-                    String[] args = new String[]{_phone};
+                    // 検索条件文字列 (the same symbols removed as from data1)
+                    String[] args = new String[]{_phone.replaceAll("[-+#*.() ]", "")};
                     cr = getContentResolver().query(
                             ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                             null,
@@ -361,6 +362,9 @@ public class IncomingStopNotification extends IntentService {
                             strTemp = getContactData(id);
                         } while (cr.moveToNext());
                     }
+                    if (cr != null) {
+                        cr.close();
+                    }
                 }
 
             }catch(Exception e){
@@ -373,8 +377,6 @@ public class IncomingStopNotification extends IntentService {
                 }
             }
         }
-        // Only the cursor from the last query reaches the finally block. Cursors from earlier loop
-        // passes are replaced without being closed here.
         return strTemp.toString();
     }
 

@@ -84,6 +84,8 @@ public class AlarmAndIntentTest {
         assertTrue(AlarmManagerEX.cancel(app, first));
         assertFalse(AlarmManagerEX.has(first));
         assertEquals(1, alarms.getScheduledAlarms().size());
+        assertFalse(AlarmManagerEX.cancel(app, first));
+        assertEquals(1, alarms.getScheduledAlarms().size());
         assertFalse(AlarmManagerEX.cancel(null, second));
         assertFalse(AlarmManagerEX.cancel(app, null));
     }

@@ -118,6 +118,8 @@ public class MiscUtilTest {
         assertTrue(Util.mediaMounted(new File(app.getFilesDir(), "a.png")));
         assertFalse(Util.mediaMounted((File) null));
 
+        Util.onDown = null;
+        assertEquals(0f, Util.getDelta(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 3, 4, 0)).x, 0f);
         Util.getDelta(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 20, 0));
         PointF delta = Util.getDelta(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 15, 30, 0));
         assertEquals(5f, delta.x, 0f);

@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
@@ -116,7 +118,8 @@ public class IncomingStopAppTest {
     // A1
     @Test
     public void mainScreenShowsStateAsksPermissionsStartsMidaVexAndOpensSettingsFirst() {
-        IncomingStopActivity activity = mainScreen();
+        ActivityController<IncomingStopActivity> controller = Robolectric.buildActivity(IncomingStopActivity.class).setup();
+        IncomingStopActivity activity = controller.get();
 
         assertEquals("Stopped", text(activity, R.id.txtStatus));
         assertEquals("00:00", text(activity, R.id.txtSetTimer));
@@ -127,9 +130,14 @@ public class IncomingStopAppTest {
             started.add(String.valueOf(intent.getComponent()));
         }
         assertTrue(started.contains("ComponentInfo{toolbox.m.incoming.stop/toolbox.m.incoming.stop.SettingActivity}"));
-        assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
-                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION},
+                request.requestedPermissions);
         assertSame(activity, ContextUtil.getContext());
+        // Denied once: the screen resumes without asking again.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
+        controller.pause().resume();
+        assertSame(request, shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test
@@ -304,10 +312,16 @@ public class IncomingStopAppTest {
         Intent dial = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:09012345678", dial.getDataString());
+
+        app.sendBroadcast(ringing("090-1234-5678"));
+        runNextService();
+        notification = shadowOf(notifications()).getNotification(IncomingStopCommon.getmLastId());
+        assertEquals("Taro", shadowOf(notification).getContentTitle().toString());
     }
 
     @Test
     public void privateCallerIsNotifiedAsUnknownPrivateNumber() {
+        shadowApp.grantPermissions(Manifest.permission.READ_CONTACTS);
         set(R.string.notification_key, true);
         startStop();
         runNextService();

@@ -18,7 +18,7 @@ public class InputStreamReaderUtil
 		int recv = read(stream, buffer);
 		while (recv >= 0)
 		{
-			// write widens each char to one byte, so only chars up to 0xFF survive unchanged.
+			// write encodes the chars as UTF-8.
 			if (OutputStreamUtil.write(baos, buffer, 0, recv) == false)
 			{
 				OutputStreamUtil.close(baos);

@@ -1,6 +1,7 @@
 package jp.co.cyberagent.adtech.io;
 
 import java.io.OutputStream;
+import java.nio.charset.Charset;
 
 import jp.co.cyberagent.adtech.Logger;
 
@@ -28,20 +29,15 @@ public class OutputStreamUtil
 	}
 
 	/**
-	 * Copies the whole char array, not just offset..length, then truncates each char to its low
-	 * byte.
+	 * Writes length chars from offset as UTF-8 bytes.
 	 */
 	public static boolean write(OutputStream stream, char[] buffer, int offset, int length)
 	{
 		boolean ret = false;
 		if (buffer != null)
 		{
-			byte[] byte_buffer = new byte[buffer.length];
-			for (int i = 0; i < buffer.length; i++)
-				byte_buffer[i] = (byte)buffer[i];
-			// Offset and length index byte_buffer, which has the same length as buffer, so valid
-			// char ranges stay valid.
-			ret = write(stream, byte_buffer, offset, length);
+			byte[] byte_buffer = new String(buffer, offset, length).getBytes(Charset.forName("UTF-8"));
+			ret = write(stream, byte_buffer, 0, byte_buffer.length);
 		}
 		return ret;
 	}

@@ -28,7 +28,7 @@ public abstract class ServiceEX extends Service {
      * @param ctx 接続されているContextを設定します。
      */
     public void setContext(Context ctx) {
-        // This is the context passed to ServiceManager.register, set after the listener has been
+        // This is the context passed to ServiceManager.register, set before the listener is
         // notified of the connection.
         context = ctx;
     }

@@ -124,9 +124,14 @@ public class ServiceManager extends ServiceManagerBootCompletedSupport {
      */
     public static boolean unregister(Activity activity, Class clazz) {
         // Both calls look the entries up by getKey(activity, clazz), so the activity must be the
-        // same one that was passed to register.
+        // same one that was passed to register. The entries are then removed, since a normal
+        // unbind does not call onServiceDisconnected.
         unbindService(activity, clazz);
         unregisterReceiver(activity, clazz);
+        String key = getKey(activity, clazz);
+        removeReceiver(key);
+        removeConnecion(key);
+        removeListener(key);
 
         // The results of the unbind and unregister calls are discarded.
         return true;

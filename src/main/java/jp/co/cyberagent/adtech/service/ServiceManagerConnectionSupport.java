@@ -33,8 +33,7 @@ public class ServiceManagerConnectionSupport extends ServiceManagerReceiverSuppo
             return true;
         }
 
-        // The connection stays in the map after this call; removal only happens in
-        // onServiceDisconnected.
+        // The connection stays in the map after this call; unregister removes it afterwards.
         return ActivityUtil.unbindService(activity, getConnection(key));
     }
 

@@ -86,16 +86,15 @@ public class ServiceManagerListenerSupport extends ServiceManagerServiceSupport 
         Logger.trace(ServiceManager.class, "onServiceConnected", "service '%s' is connected.", clazz.getName());
         Logger.trace(ServiceManager.class, "onServiceConnected", "registered service size is '%d'.", services.size());
         String key = getKey(context, clazz);
+        // The context is set before the listener callback, so update() called inside
+        // onServiceConnected already sees it.
+        service.setContext(context);
         // Listeners are matched by context and class, so only the context that registered receives
         // the callback.
         if (listeners.containsKey(key)) {
             ServiceManager.ServiceListener listener = listeners.get(key);
             listener.onServiceConnected(service);
         }
-
-        // The context is set after the listener callback, so update() called inside
-        // onServiceConnected sees the context from any earlier connection.
-        service.setContext(context);
 
         return r;
     }

@@ -51,6 +51,8 @@ public class StreamUtilTest {
         assertNull(InputStreamUtil.read(new ByteArrayInputStream(new byte[0])));
         assertNull(InputStreamUtil.read((InputStream) null));
         assertArrayEquals(abc, InputStreamReaderUtil.read(new InputStreamReader(new ByteArrayInputStream(abc))));
+        byte[] text = "a\u00e9\u6f22".getBytes("UTF-8");
+        assertArrayEquals(text, InputStreamReaderUtil.read(new InputStreamReader(new ByteArrayInputStream(text), "UTF-8")));
         assertTrue(InputStreamUtil.close(new ByteArrayInputStream(abc)));
         assertFalse(InputStreamReaderUtil.close(null));
 

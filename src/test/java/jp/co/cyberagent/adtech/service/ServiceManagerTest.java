@@ -123,6 +123,8 @@ public class ServiceManagerTest {
         assertTrue(ServiceManager.unregister(activity, CountingService.class));
         assertTrue(shadowOf(app).getReceiversForIntent(new Intent(ServiceManager.getKey(activity, CountingService.class))).isEmpty());
         assertFalse(ActivityUtil.unregisterReceiver(activity, receiver));
+        assertFalse(ServiceManager.hasConnection(ServiceManager.getKey(activity, CountingService.class)));
+        assertFalse(ServiceManager.hasReceiver(ServiceManager.getKey(activity, CountingService.class)));
     }
 
     @Test
