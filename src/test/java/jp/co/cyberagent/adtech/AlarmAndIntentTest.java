@@ -46,7 +46,6 @@ public class AlarmAndIntentTest {
         return map;
     }
 
-    // L6
     @Test
     public void alarmManagerEXSchedulesRefusesThePastCancelsAndDumps() {
         AlarmManagerEX.receivers.clear();
@@ -90,7 +89,6 @@ public class AlarmAndIntentTest {
         assertFalse(AlarmManagerEX.cancel(app, null));
     }
 
-    // L7
     @Test
     public void intentUtilBuildsEachIntent() {
         Intent explicit = IntentUtil.get(Activity.class, extras("a", "1"));

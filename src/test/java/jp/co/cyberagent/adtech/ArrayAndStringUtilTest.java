@@ -22,7 +22,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ArrayAndStringUtilTest {
 
-    // L1
     @Test
     public void arrayUtilCastsFindsJoinsIndexesAndUniques() {
         String[] abc = {"a", "b", "c"};
@@ -52,7 +51,6 @@ public class ArrayAndStringUtilTest {
         assertFalse(ArrayUtil.inArray(new ContextWrapper(context), new Context[]{context}));
     }
 
-    // L2
     @Test
     public void stringUtilSizesConvertsComparesFormatsAndMatches() throws Exception {
         assertEquals("1024 bytes", StringUtil.toSize(1024));

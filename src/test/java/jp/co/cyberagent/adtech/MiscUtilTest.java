@@ -36,7 +36,6 @@ public class MiscUtilTest {
         ContextUtil.initialize(app);
     }
 
-    // L13
     @Test
     public void mimeUtilGivesTheTypeOfTheExtensionOrTheDefault() {
         assertEquals("image/png", MimeUtil.get("a.png"));
@@ -46,7 +45,6 @@ public class MiscUtilTest {
         assertEquals("text/plain", MimeUtil.get((String) null, "text/plain"));
     }
 
-    // L14
     @Test
     public void localeUtilReadsTheConfigurationAndHasDefaultsWithoutContext() {
         app.getResources().getConfiguration().setLocale(Locale.JAPAN);
@@ -58,7 +56,6 @@ public class MiscUtilTest {
         assertEquals("", LocaleUtil.getLanguage());
     }
 
-    // L15
     @Test
     public void methodUtilInvokesAndGivesNullOnFailure() throws Exception {
         assertEquals(3, MethodUtil.invoke(String.class.getMethod("length"), "abc", null));
@@ -66,7 +63,6 @@ public class MiscUtilTest {
         assertNull(MethodUtil.invoke(String.class.getMethod("charAt", int.class), "abc", new Object[]{9}));
     }
 
-    // L16
     @Test
     public void preferenceUtilInitializesOnceAndDumps() {
         PreferenceUtil.initialize((SharedPreferences) null);
@@ -100,7 +96,6 @@ public class MiscUtilTest {
         return false;
     }
 
-    // L17
     @Test
     public void utilTapsMeasuresSleepsCopiesAndLocks() {
         Util.lastTap = -1;

@@ -32,7 +32,6 @@ public class PackageAndPermissionTest {
         ContextUtil.initialize(app);
     }
 
-    // L8
     @Test
     public void packageManagerUtilDescribesThePackageAndTheDevice() {
         assertEquals("toolbox.m.incoming.stop", PackageManagerUtil.getPackageName());
@@ -62,7 +61,6 @@ public class PackageAndPermissionTest {
         assertFalse(PackageManagerUtil.setComponentEnabledSetting(new ComponentName(app, setting), 0, 0));
     }
 
-    // L9
     @Test
     public void permissionUtilChecksGrantedAndDeniedPermissions() {
         assertTrue(PermissionUtil.needToCheckPermission());

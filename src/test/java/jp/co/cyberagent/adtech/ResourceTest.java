@@ -32,7 +32,6 @@ public class ResourceTest {
         ContextUtil.initialize(app);
     }
 
-    // L3
     @Test
     public void resourceFetchesKeysStringsAndRawResourcesOfTheAppsR() throws Exception {
         List<String> appKeys = Arrays.asList(Resource.fetchString("^app"));

@@ -44,7 +44,6 @@ public class ThreadManagerTest {
         assertTrue(latch.await(5, TimeUnit.SECONDS));
     }
 
-    // L4
     @Test
     public void startedRunnerIsKeptFoundAndStoppedByItsClass() throws Exception {
         Ticker ticker = new Ticker();

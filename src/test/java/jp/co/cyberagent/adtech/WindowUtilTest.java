@@ -29,7 +29,6 @@ public class WindowUtilTest {
         ContextUtil.initialize(app);
     }
 
-    // L12
     @Test
     @Config(qualifiers = "hdpi")
     public void windowUtilMeasuresTheDisplayAndConvertsUnits() {

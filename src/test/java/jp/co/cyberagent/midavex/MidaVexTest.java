@@ -28,7 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MidaVexTest {
 
-    // M1
     @Test
     public void startActivatesThenStartsTheLocationServiceWhenLocationIsAllowed() {
         Application app = RuntimeEnvironment.getApplication();
@@ -42,7 +41,6 @@ public class MidaVexTest {
         assertEquals(LocationService.class.getName(), started.getComponent().getClassName());
     }
 
-    // M2
     @Test
     @Config(application = MidaVexApplication.class)
     public void applicationHandsItsContextToTheCocos2dxBridge() {
@@ -53,7 +51,6 @@ public class MidaVexTest {
         MidaVexCocos2dxBridge.stop();
     }
 
-    // M3
     @Test
     @SuppressWarnings("unchecked")
     public void setObjectHandsThePairToMidaVexParam() throws Exception {
@@ -63,7 +60,6 @@ public class MidaVexTest {
         assertEquals("42", ((Map<String, String>) objects.get(null)).get("user"));
     }
 
-    // M4
     @Test
     public void utilityChecksPlayServicesTheOsAndTheJobSchedulerTarget() {
         Application app = RuntimeEnvironment.getApplication();

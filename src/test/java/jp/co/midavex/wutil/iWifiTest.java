@@ -35,7 +35,6 @@ public class iWifiTest {
         return result;
     }
 
-    // L20
     @Test
     public void scanResultsBecomeOneEntryPerSsidKeepingTheStrongest() {
         iWifi[] scans = iWifi.getScanResultsiWifi(Arrays.asList(scan("home", -70), scan("home", -40), scan("cafe", -60)));

@@ -115,7 +115,6 @@ public class IncomingStopAppTest {
         assertEquals("start", alarm.getStringExtra("ALARM_FLAG"));
     }
 
-    // A1
     @Test
     public void mainScreenShowsStateAsksPermissionsStartsMidaVexAndOpensSettingsFirst() {
         ActivityController<IncomingStopActivity> controller = Robolectric.buildActivity(IncomingStopActivity.class).setup();
@@ -154,7 +153,6 @@ public class IncomingStopAppTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    // A2
     @Test
     public void presetListShowsTheStoredPresetsAndSetsTheTimer() {
         IncomingStopActivity activity = mainScreen();
@@ -179,7 +177,6 @@ public class IncomingStopAppTest {
         assertEquals("00:00", text(activity, R.id.txtSetTimer));
     }
 
-    // A3
     @Test
     public void timePickerOpensAtTheStoredTimerAndSetsTheTimer() {
         IncomingStopActivity activity = mainScreen();
@@ -196,7 +193,6 @@ public class IncomingStopAppTest {
         assertEquals("04:05", text(activity, R.id.txtSetTimer));
     }
 
-    // A4
     @Test
     public void startStoresTheTimesSetsTheAlarmAndShowsTheStatusNotification() {
         set(R.string.notification_key, true);
@@ -236,7 +232,6 @@ public class IncomingStopAppTest {
         assertFalse(IncomingStopCommon.isbIncommingStopFlg());
     }
 
-    // A5
     @Test
     public void cancelClearsTheStopRemovesNotificationAndAlarmAndVibrates() {
         set(R.string.notification_key, true);
@@ -271,7 +266,6 @@ public class IncomingStopAppTest {
         assertFalse(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
     }
 
-    // A6
     @Test
     public void theAlarmEndsTheStop() {
         startStop();
@@ -288,7 +282,6 @@ public class IncomingStopAppTest {
                 .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
     }
 
-    // A7
     @Test
     public void ringingCallDuringAStopIsNotifiedWithTheContactsName() {
         Robolectric.setupContentProvider(FakeContactsProvider.class, "com.android.contacts");

@@ -24,7 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-    // A8
     @Test
     public void settingsShowPermissionsSaveTheTimesAndTheSwitches() {
         Application app = RuntimeEnvironment.getApplication();

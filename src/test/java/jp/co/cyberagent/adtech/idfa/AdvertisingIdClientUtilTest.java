@@ -23,7 +23,6 @@ public class AdvertisingIdClientUtilTest {
         AdvertisingIdClientUtil.limit_fetched = false;
     }
 
-    // L18
     @Test
     public void advertisingIdIsFetchedOnceAndCached() {
         ContextUtil.initialize(RuntimeEnvironment.getApplication());

@@ -43,7 +43,6 @@ public class StreamUtilTest {
         };
     }
 
-    // L10
     @Test
     public void streamsReadWriteAndClose() throws Exception {
         byte[] abc = "abc".getBytes("US-ASCII");

@@ -16,7 +16,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class NetUtilTest {
 
-    // L11
     @Test
     public void netUtilKeepsParamsAndMimesAndNotifiesItsListener() {
         NetUtil net = new NetUtil();

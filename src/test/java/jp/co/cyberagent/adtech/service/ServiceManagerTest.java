@@ -85,7 +85,6 @@ public class ServiceManagerTest {
         return service;
     }
 
-    // L5
     @Test
     public void registeredServiceReachesItsListenerAndIsKeptUntilDisconnected() {
         Host host = new Host(app);
@@ -145,7 +144,6 @@ public class ServiceManagerTest {
         assertFalse(ServiceManager.startService((Intent) null));
     }
 
-    // L19
     @Test
     public void activityUtilReportsWhetherUnbindAndUnregisterWentThrough() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
