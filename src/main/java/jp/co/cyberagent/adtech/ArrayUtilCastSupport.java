@@ -286,16 +286,13 @@ public class ArrayUtilCastSupport extends ArrayUtilObjectAtSupport {
         return convertVal;
     }
     
-    /**
-     * The cast is redundant given the list type; order is preserved.
-     */
     public static Context[] toArrayContext(List<Context> contexts) {
 		if (contexts == null) {
 			return null;
 		}
 		Context[] activities = new Context[contexts.size()];
 		for (int i = 0; i < contexts.size(); i++) {
-			activities[i] = (Context) contexts.get(i);
+			activities[i] = contexts.get(i);
 		}
 		return activities;
     }
@@ -306,7 +303,7 @@ public class ArrayUtilCastSupport extends ArrayUtilObjectAtSupport {
 		}
 		Activity[] activity_array = new Activity[activities.size()];
 		for (int i = 0; i < activities.size(); i++) {
-			activity_array[i] = (Activity) activities.get(i);
+			activity_array[i] = activities.get(i);
 		}
 		return activity_array;
     }
@@ -317,7 +314,7 @@ public class ArrayUtilCastSupport extends ArrayUtilObjectAtSupport {
 		}
 		Application[] application_array = new Application[applications.size()];
 		for (int i = 0; i < applications.size(); i++) {
-			application_array[i] = (Application) applications.get(i);
+			application_array[i] = applications.get(i);
 		}
 		return application_array;
     }
@@ -335,7 +332,7 @@ public class ArrayUtilCastSupport extends ArrayUtilObjectAtSupport {
         }
         String[] string_array = new String[strings.size()];
         for (int i = 0; i < strings.size(); i++) {
-            string_array[i] = (String) strings.get(i);
+            string_array[i] = strings.get(i);
         }
         return string_array;
     }

@@ -63,7 +63,7 @@ public class ArrayUtilJoinSupport extends ArrayUtilSliceSupport {
 		if (vals.size() == 0) {
 			return "";
 		}
-		return join(conjunction, (String[]) vals.toArray(new String[0]));
+		return join(conjunction, vals.toArray(new String[0]));
 	}
 	public static String join(String conjunction, Queue<String> vals) {
 		if (vals == null) {
@@ -72,7 +72,7 @@ public class ArrayUtilJoinSupport extends ArrayUtilSliceSupport {
 		if (vals.size() == 0) {
 			return "";
 		}
-		return join(conjunction, (String[]) vals.toArray(new String[0]));
+		return join(conjunction, vals.toArray(new String[0]));
 	}
 	
 }

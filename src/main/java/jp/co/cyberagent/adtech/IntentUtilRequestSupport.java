@@ -92,7 +92,7 @@ public class IntentUtilRequestSupport {
       // A null file gives a null Intent, not a camera Intent without an output location.
       Logger.error(IntentUtil.class, "getCameraPicker", "file is null.");
     } else {
-      Logger.trace(IntentUtil.class, "getCameraPicker", "file '%s' is set.", new Object[]{file.getAbsolutePath()});
+      Logger.trace(IntentUtil.class, "getCameraPicker", "file '%s' is set.", file.getAbsolutePath());
       intent = IntentUtil.getCameraPicker(Uri.fromFile(file));
     }
     return intent;

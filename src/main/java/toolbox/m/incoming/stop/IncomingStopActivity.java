@@ -81,18 +81,18 @@ public class IncomingStopActivity extends AppCompatActivity implements TimePicke
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_incoming_stop);
 
-        txtStatus = (TextView) findViewById(R.id.txtStatus);
-        txtSetTimer = (TextView) findViewById(R.id.txtSetTimer);
-        txtStartTime = (TextView) findViewById(R.id.txtStartTime);
-        txtEndingTime = (TextView) findViewById(R.id.txtEndingTime);
-        txtMsg = (TextView) findViewById(R.id.txtMsg);
-        btnCancel = (Button) findViewById(R.id.btnCancel);
+        txtStatus = findViewById(R.id.txtStatus);
+        txtSetTimer = findViewById(R.id.txtSetTimer);
+        txtStartTime = findViewById(R.id.txtStartTime);
+        txtEndingTime = findViewById(R.id.txtEndingTime);
+        txtMsg = findViewById(R.id.txtMsg);
+        btnCancel = findViewById(R.id.btnCancel);
 
         mCommon = new IncomingStopCommon();
         IncomingStopCommon.setContext(getApplicationContext());
 
         // Google AdMob
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -165,19 +165,19 @@ public class SettingFragmentActivity extends PreferenceFragmentCompat {
         defalte_time.setSummary(summary);
 
         //イベント時間設定１
-        time_one = (Preference) findPreference("time_one_key");
+        time_one = findPreference("time_one_key");
         time_one.setOnPreferenceClickListener(onPreferenceClickListener_One);
         summary = getText(R.string.setting).toString() + String.format("  %02d:%02d", time_one_hour, time_one_minute);
         time_one.setSummary(summary);
 
         //イベント時間設定２
-        time_two = (Preference) findPreference("time_two_key");
+        time_two = findPreference("time_two_key");
         time_two.setOnPreferenceClickListener(onPreferenceClickListener_Two);
         summary = getText(R.string.setting).toString() + String.format("  %02d:%02d", time_two_hour, time_two_minute);
         time_two.setSummary(summary);
 
         //イベント時間設定３
-        time_three = (Preference) findPreference("time_three_key");
+        time_three = findPreference("time_three_key");
         time_three.setOnPreferenceClickListener(onPreferenceClickListener_Three);
         summary = getText(R.string.setting).toString() + String.format("  %02d:%02d", time_three_hour, time_three_minute);
         time_three.setSummary(summary);
