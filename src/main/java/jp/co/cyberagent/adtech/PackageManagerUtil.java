@@ -56,7 +56,7 @@ public class PackageManagerUtil extends PackageManagerUtilBase {
 				// GET_ACTIVITIES fills in data not needed here; only versionCode is read.
 				PackageInfo info = ContextUtil.getContext().getPackageManager().getPackageInfo(ContextUtil.getContext().getPackageName(), PackageManager.GET_ACTIVITIES);
 				code = info.versionCode;
-			} catch (Exception e3) {
+			} catch (Exception e) {
 				code = -1;
 			}
 		}
@@ -76,7 +76,7 @@ public class PackageManagerUtil extends PackageManagerUtilBase {
 			try {
 				PackageInfo info = ContextUtil.getContext().getPackageManager().getPackageInfo(ContextUtil.getContext().getPackageName(), PackageManager.GET_ACTIVITIES);
 				name = info.versionName;
-			} catch (Exception e1) {
+			} catch (Exception e) {
 				// Any lookup failure gives null, the same as a missing context.
 				name = null; 
 			}
@@ -96,7 +96,7 @@ public class PackageManagerUtil extends PackageManagerUtilBase {
 			try {
 				// The app's private files directory; null if no context or the call fails.
 				root = ContextUtil.getContext().getFilesDir().getAbsolutePath();
-			} catch (Exception e1) {
+			} catch (Exception e) {
 				root = null;
 			}
 		}
