@@ -23,8 +23,7 @@ public class ArrayUtilCastSupport extends ArrayUtilObjectAtSupport {
 		}
 		CharSequence[] convertVal = new CharSequence[vals.size()];
 		for (int i = 0; i < vals.size(); i++) {
-			CharSequence val = vals.get(i);
-			convertVal[i] = val;
+			convertVal[i] = vals.get(i);
 		}
 		return convertVal;
 	}
@@ -34,8 +33,7 @@ public class ArrayUtilCastSupport extends ArrayUtilObjectAtSupport {
 		}
 		CharSequence[] convertVal = new CharSequence[vals.length];
 		for (int i = 0; i < vals.length; i++) {
-			String val = vals[i];
-			convertVal[i] = val;
+			convertVal[i] = vals[i];
 		}
 		return convertVal;
 	}
@@ -57,8 +55,7 @@ public class ArrayUtilCastSupport extends ArrayUtilObjectAtSupport {
 		}
 		Context[] convertVal = new Context[vals.size()];
 		for (int i = 0; i < vals.size(); i++) {
-			Context val = vals.get(i);
-			convertVal[i] = val;
+			convertVal[i] = vals.get(i);
 		}
 		return convertVal;
 	}
@@ -80,8 +77,7 @@ public class ArrayUtilCastSupport extends ArrayUtilObjectAtSupport {
 		}
 		File[] convertVal = new File[vals.size()];
 		for (int i = 0; i < vals.size(); i++) {
-			File val = vals.get(i);
-			convertVal[i] = val;
+			convertVal[i] = vals.get(i);
 		}
 		return convertVal;
 	}
@@ -103,8 +99,7 @@ public class ArrayUtilCastSupport extends ArrayUtilObjectAtSupport {
 		}
 		HashMapEX[] convertVal = new HashMapEX[vals.size()];
 		for (int i = 0; i < vals.size(); i++) {
-			HashMapEX val = vals.get(i);
-			convertVal[i] = val;
+			convertVal[i] = vals.get(i);
 		}
 		return convertVal;
 	}
@@ -116,8 +111,7 @@ public class ArrayUtilCastSupport extends ArrayUtilObjectAtSupport {
 		}
 		byte[][] convertVal = new byte[vals.size()][];
 		for (int i = 0; i < vals.size(); i++) {
-			byte[] val = vals.get(i);
-			convertVal[i] = val;
+			convertVal[i] = vals.get(i);
 		}
 		return convertVal;
 	}
@@ -129,8 +123,7 @@ public class ArrayUtilCastSupport extends ArrayUtilObjectAtSupport {
 		}
 		RunnableEX[] convertVal = new RunnableEX[vals.size()];
 		for (int i = 0; i < vals.size(); i++) {
-			RunnableEX val = vals.get(i);
-			convertVal[i] = val;
+			convertVal[i] = vals.get(i);
 		}
 		return convertVal;
 	}
@@ -142,8 +135,7 @@ public class ArrayUtilCastSupport extends ArrayUtilObjectAtSupport {
 		}
 		HashMapEX[] convertVal = new HashMapEX[vals.size()];
 		for (int i = 0; i < vals.size(); i++) {
-			HashMapEX val = vals.get(i);
-			convertVal[i] = val;
+			convertVal[i] = vals.get(i);
 		}
 		return convertVal;
 	}
@@ -166,8 +158,7 @@ public class ArrayUtilCastSupport extends ArrayUtilObjectAtSupport {
 		}
 		Byte[] convertVal = new Byte[vals.length];
 		for (int i = 0; i < vals.length; i++) {
-			byte val = vals[i];
-			convertVal[i] = val;
+			convertVal[i] = vals[i];
 		}
 		return convertVal;
 	}
@@ -178,8 +169,7 @@ public class ArrayUtilCastSupport extends ArrayUtilObjectAtSupport {
 		}
 		Integer[] convertVal = new Integer[vals.length];
 		for (int i = 0; i < vals.length; i++) {
-			int val = vals[i];
-			convertVal[i] = val;
+			convertVal[i] = vals[i];
 		}
 		return convertVal;
 	}
@@ -193,8 +183,7 @@ public class ArrayUtilCastSupport extends ArrayUtilObjectAtSupport {
 		}
 		byte[] convertVal = new byte[vals.length];
 		for (int i = 0; i < vals.length; i++) {
-			byte val = vals[i];
-			convertVal[i] = val;
+			convertVal[i] = vals[i];
 		}
 		return convertVal;
 	}
@@ -208,8 +197,7 @@ public class ArrayUtilCastSupport extends ArrayUtilObjectAtSupport {
 		}
 		int[] convertVal = new int[vals.length];
 		for (int i = 0; i < vals.length; i++) {
-			int val = vals[i];
-			convertVal[i] = val;
+			convertVal[i] = vals[i];
 		}
 		return convertVal;
 	}
@@ -221,8 +209,7 @@ public class ArrayUtilCastSupport extends ArrayUtilObjectAtSupport {
 		}
 		String[] convertVal = new String[vals.size()];
 		for (int i = 0; i < vals.size(); i++) {
-			String val = vals.get(i);
-			convertVal[i] = val;
+			convertVal[i] = vals.get(i);
 		}
 		return convertVal;
 	}
@@ -244,8 +231,7 @@ public class ArrayUtilCastSupport extends ArrayUtilObjectAtSupport {
 		}
 		View[] convertVal = new View[vals.size()];
 		for (int i = 0; i < vals.size(); i++) {
-			View val = vals.get(i);
-			convertVal[i] = val;
+			convertVal[i] = vals.get(i);
 		}
 		return convertVal;
 	}
@@ -267,8 +253,7 @@ public class ArrayUtilCastSupport extends ArrayUtilObjectAtSupport {
         }
         Activity[] convertVal = new Activity[vals.size()];
         for (int i = 0; i < vals.size(); i++) {
-            Activity val = vals.get(i);
-            convertVal[i] = val;
+            convertVal[i] = vals.get(i);
         }
         return convertVal;
     }
@@ -280,8 +265,7 @@ public class ArrayUtilCastSupport extends ArrayUtilObjectAtSupport {
         }
         Application[] convertVal = new Application[vals.size()];
         for (int i = 0; i < vals.size(); i++) {
-            Application val = vals.get(i);
-            convertVal[i] = val;
+            convertVal[i] = vals.get(i);
         }
         return convertVal;
     }

@@ -22,8 +22,7 @@ public class ArrayUtilInArraySupport extends ArrayUtilCastSupport {
 			return false;
 		}
 		for (int i = 0; i < vals.length; i++) {
-			Context _val = vals[i];
-			if (_val == val) {
+			if (vals[i] == val) {
 				return true;
 			}
 		}
@@ -34,8 +33,7 @@ public class ArrayUtilInArraySupport extends ArrayUtilCastSupport {
 			return false;
 		}
 		for (int i = 0; i < vals.length; i++) {
-			int _val = vals[i];
-			if (val == _val) {
+			if (val == vals[i]) {
 				return true;
 			}
 		}
@@ -55,8 +53,7 @@ public class ArrayUtilInArraySupport extends ArrayUtilCastSupport {
 			return false;
 		}
 		for (int i = 0; i < vals.length; i++) {
-			String _val = vals[i];
-			if (val.equals(_val)) {
+			if (val.equals(vals[i])) {
 				return true;
 			}
 		}

@@ -65,7 +65,7 @@ public class Util{
 
 		Logger.trace(clazz,"getMemoryUsage","total is '%d', max is '%d', free is '%d', used us '%d', usage is '%f'.",total,max,free,used,usage);
 
-		return((float)(total)/(float)(max));
+		return(usage);
 	}
 
 	/**
@@ -168,11 +168,11 @@ public class Util{
 		// Below API 11 only the android.text clipboard exists. From 11 on, the content clipboard
 		// is used with the text as both label and content.
 		if(Build.VERSION.SDK_INT<11){
-			android.text.ClipboardManager clipboard=(android.text.ClipboardManager)ContextUtil.getContext().getSystemService(ContextUtil.getContext().CLIPBOARD_SERVICE);
+			android.text.ClipboardManager clipboard=(android.text.ClipboardManager)ContextUtil.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 			clipboard.setText(text);
 		}
 		else{
-			android.content.ClipboardManager clipboard=(android.content.ClipboardManager)ContextUtil.getContext().getSystemService(ContextUtil.getContext().CLIPBOARD_SERVICE);
+			android.content.ClipboardManager clipboard=(android.content.ClipboardManager)ContextUtil.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 			final ClipData clip=ClipData.newPlainText(text,text);
 			clipboard.setPrimaryClip(clip);
 		}

@@ -22,7 +22,6 @@ public class iWifi extends iWifiHashMapEXSupport {
 		if(empty(scans)) {
 			return null;
 		}
-		iWifi[] ret = null;
 		HashMap< String, iWifi > uniq_scans = new HashMap< String, iWifi >();
 		for( iWifi scan : scans ) {
 			if ( !uniq_scans.containsKey( scan.getSSID() ) ) {
@@ -34,8 +33,7 @@ public class iWifi extends iWifiHashMapEXSupport {
 				}
 			}
 		}
-		ret = uniq_scans.values().toArray( new iWifi[0] );
-		return ret;
+		return uniq_scans.values().toArray( new iWifi[0] );
 	}
 	
 	/**
@@ -47,7 +45,6 @@ public class iWifi extends iWifiHashMapEXSupport {
 			return null;
 		}
 		
-		iWifi[] iWifis = null;
 		ArrayList<iWifi> results = new ArrayList<iWifi>();
 		for ( ScanResult result : scanResults ) {				
 			iWifi iWifi = new iWifi();
@@ -58,8 +55,7 @@ public class iWifi extends iWifiHashMapEXSupport {
 			iWifi.set( "level", result.level );
 			results.add( iWifi );
 		}
-		iWifis = results.toArray( new iWifi[0] );
-		return iWifis;
+		return results.toArray( new iWifi[0] );
 	}
 	
 	//WifiManager.isWifiEnabledの正当性を考慮してラップした

@@ -377,7 +377,7 @@ public class IncomingStopNotification extends IntentService {
                 }
             }
         }
-        return strTemp.toString();
+        return strTemp;
     }
 
     /***************************************************************

@@ -51,8 +51,7 @@ public class PermissionUtil extends PermissionUtilLocationSupport {
         boolean r = true;
 
         for (String permission : permissions) {
-            boolean rr = isPermission(authority, permission);
-            if (!rr) {
+            if (!isPermission(authority, permission)) {
                 r = false;
                 break;
             }
@@ -67,8 +66,7 @@ public class PermissionUtil extends PermissionUtilLocationSupport {
         boolean r = false;
 
         for (String permission : permissions) {
-            boolean rr = isPermission(authority, permission);
-            if (!rr) {
+            if (!isPermission(authority, permission)) {
                 continue;
             }
 
