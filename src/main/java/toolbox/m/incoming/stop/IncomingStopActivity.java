@@ -120,7 +120,7 @@ public class IncomingStopActivity extends AppCompatActivity implements TimePicke
         // on return.
         GetTimer();
         int[] _timer = mCommon.getSettingTimer();
-        setSetTimer(_timer[0],_timer[1]);
+        setSetTimer(_timer[IncomingStopCommon.mTIMER_HOUR],_timer[IncomingStopCommon.mTIMER_MINUTE]);
         txtStartTime.setText(IncomingStopCommon.getStartTime());
         txtEndingTime.setText(IncomingStopCommon.getEndingTime());
         // The cancel button is enabled only while the stop is running.
@@ -268,25 +268,25 @@ public class IncomingStopActivity extends AppCompatActivity implements TimePicke
     private void GetTimer(){
         // Assumes the title array has at least four entries, one per preset slot.
         String[] _title = getResources().getStringArray(R.array.select_timer_title_array);
-        int[] _timer_hour_minute = mCommon.getSelectTimerHourMinute(0);
-        mTimer_hour[0] = _timer_hour_minute[0];
-        mTimer_minute[0] = _timer_hour_minute[1];
+        int[] _timer_hour_minute = mCommon.getSelectTimerHourMinute(IncomingStopCommon.mTIMER_DEFAULT);
+        mTimer_hour[0] = _timer_hour_minute[IncomingStopCommon.mTIMER_HOUR];
+        mTimer_minute[0] = _timer_hour_minute[IncomingStopCommon.mTIMER_MINUTE];
         // For example, a preset of 1 hour 30 minutes gives the title followed by " 01:30 ".
         DIALOG_ITEM[0] = _title[0] + String.format(" %02d:%02d ",mTimer_hour[0],mTimer_minute[0]);
 
-        _timer_hour_minute = mCommon.getSelectTimerHourMinute(1);
-        mTimer_hour[1] = _timer_hour_minute[0];
-        mTimer_minute[1] = _timer_hour_minute[1];
+        _timer_hour_minute = mCommon.getSelectTimerHourMinute(IncomingStopCommon.mTIMER_ONE);
+        mTimer_hour[1] = _timer_hour_minute[IncomingStopCommon.mTIMER_HOUR];
+        mTimer_minute[1] = _timer_hour_minute[IncomingStopCommon.mTIMER_MINUTE];
         DIALOG_ITEM[1] = _title[1] + String.format(" %02d:%02d ",mTimer_hour[1],mTimer_minute[1]);
 
-        _timer_hour_minute = mCommon.getSelectTimerHourMinute(2);
-        mTimer_hour[2] = _timer_hour_minute[0];
-        mTimer_minute[2] = _timer_hour_minute[1];
+        _timer_hour_minute = mCommon.getSelectTimerHourMinute(IncomingStopCommon.mTIMER_TWO);
+        mTimer_hour[2] = _timer_hour_minute[IncomingStopCommon.mTIMER_HOUR];
+        mTimer_minute[2] = _timer_hour_minute[IncomingStopCommon.mTIMER_MINUTE];
         DIALOG_ITEM[2] = _title[2] + String.format(" %02d:%02d ",mTimer_hour[2],mTimer_minute[2]);
 
-        _timer_hour_minute = mCommon.getSelectTimerHourMinute(3);
-        mTimer_hour[3] = _timer_hour_minute[0];
-        mTimer_minute[3] = _timer_hour_minute[1];
+        _timer_hour_minute = mCommon.getSelectTimerHourMinute(IncomingStopCommon.mTIMER_THREE);
+        mTimer_hour[3] = _timer_hour_minute[IncomingStopCommon.mTIMER_HOUR];
+        mTimer_minute[3] = _timer_hour_minute[IncomingStopCommon.mTIMER_MINUTE];
         DIALOG_ITEM[3] = _title[3] + String.format(" %02d:%02d ",mTimer_hour[3],mTimer_minute[3]);
 
     }

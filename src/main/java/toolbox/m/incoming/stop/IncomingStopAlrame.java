@@ -73,7 +73,7 @@ public class IncomingStopAlrame extends IntentService {
             int[] _timer = mCommon.getSettingTimer();
 
             //分計算
-            int timerMinute = _timer[0] * 60 + _timer[1];
+            int timerMinute = _timer[IncomingStopCommon.mTIMER_HOUR] * 60 + _timer[IncomingStopCommon.mTIMER_MINUTE];
 
             Calendar calendar = Calendar.getInstance();
             DateFormat dateFormat = new SimpleDateFormat("MM/dd HH:mm:ss");
@@ -86,7 +86,7 @@ public class IncomingStopAlrame extends IntentService {
             calendar.add(Calendar.MINUTE,timerMinute);
             IncomingStopCommon.setEndingTime(dateFormat.format(calendar.getTime()));
 
-            String stopTime = String.format("%02d:%02d",_timer[0],_timer[1]);
+            String stopTime = String.format("%02d:%02d",_timer[IncomingStopCommon.mTIMER_HOUR],_timer[IncomingStopCommon.mTIMER_MINUTE]);
             IncomingStopCommon.setStopTime(stopTime);
 
             //ブロードキャスト送信先
@@ -119,7 +119,7 @@ public class IncomingStopAlrame extends IntentService {
             if (bNotification ) {
 
                 //通知画面タイマーを表示
-                String sIncomingStopTime = String.format("%02d:%02d",_timer[0],_timer[1]);
+                String sIncomingStopTime = String.format("%02d:%02d",_timer[IncomingStopCommon.mTIMER_HOUR],_timer[IncomingStopCommon.mTIMER_MINUTE]);
 
                 Intent serviceIntent = new Intent(getApplicationContext(), IncomingStopNotification.class);
                 serviceIntent.putExtra("type","notification");

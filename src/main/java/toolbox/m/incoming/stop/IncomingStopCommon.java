@@ -357,11 +357,11 @@ public class IncomingStopCommon extends Application {
         int[] _timer = {0,0};
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
         try{
-            _timer[0] = prefs.getInt(mContext.getString(R.string.setting_hour_key), 0);
-            _timer[1] = prefs.getInt(mContext.getString(R.string.setting_minute_key), 0);
+            _timer[mTIMER_HOUR] = prefs.getInt(mContext.getString(R.string.setting_hour_key), 0);
+            _timer[mTIMER_MINUTE] = prefs.getInt(mContext.getString(R.string.setting_minute_key), 0);
         }catch(Exception e){
-            _timer[0] = 0;
-            _timer[1] = 0;
+            _timer[mTIMER_HOUR] = 0;
+            _timer[mTIMER_MINUTE] = 0;
         }
         return _timer;
     }
@@ -377,7 +377,7 @@ public class IncomingStopCommon extends Application {
     public int[] getSelectTimerHourMinute(Integer Id){
 
         // Only the upper bound is checked. Any Id from 0 to 3 indexes the four-slot arrays.
-        if (Id > 3) {
+        if (Id > mTIMER_THREE) {
             throw new RuntimeException(mContext.toString() + " Error argument is invalid [" + Id.toString() + "]");
         } else {
             // Refreshes all four slots from preferences before reading the requested one.
@@ -387,8 +387,8 @@ public class IncomingStopCommon extends Application {
         int _timer[] = new int[2];
 
         // Example: with no saved values, Id 2 returns {2, 0}.
-        _timer[0] = mTimer_hour[Id];
-        _timer[1] = mTimer_minute[Id];
+        _timer[mTIMER_HOUR] = mTimer_hour[Id];
+        _timer[mTIMER_MINUTE] = mTimer_minute[Id];
 
         return _timer;
     }
@@ -402,46 +402,46 @@ public class IncomingStopCommon extends Application {
             SharedPreferences.Editor editor = prefs.edit();
         try {
             // Default timer: 1 hour 0 minutes when the value is unset.
-            mTimer_hour[0] = prefs.getInt(mContext.getString(R.string.default_hour_key), 1);
-            mTimer_minute[0] = prefs.getInt(mContext.getString(R.string.default_minute_key), 0);
+            mTimer_hour[mTIMER_DEFAULT] = prefs.getInt(mContext.getString(R.string.default_hour_key), 1);
+            mTimer_minute[mTIMER_DEFAULT] = prefs.getInt(mContext.getString(R.string.default_minute_key), 0);
         }catch(Exception e){
-            mTimer_hour[0] = 1;
-            mTimer_minute[0] = 0;
+            mTimer_hour[mTIMER_DEFAULT] = 1;
+            mTimer_minute[mTIMER_DEFAULT] = 0;
         }
-        editor.putInt(mContext.getString(R.string.default_hour_key), mTimer_hour[0]);
-        editor.putInt(mContext.getString(R.string.default_minute_key), mTimer_minute[0]);
+        editor.putInt(mContext.getString(R.string.default_hour_key), mTimer_hour[mTIMER_DEFAULT]);
+        editor.putInt(mContext.getString(R.string.default_minute_key), mTimer_minute[mTIMER_DEFAULT]);
 
         try {
             // Preset 1 defaults to 1 hour, preset 2 to 2 hours and preset 3 to 3 hours, each with
             // 0 minutes.
-            mTimer_hour[1] = prefs.getInt(mContext.getString(R.string.time_one_hour_key), 1);
-            mTimer_minute[1] = prefs.getInt(mContext.getString(R.string.time_one_minute_key), 0);
+            mTimer_hour[mTIMER_ONE] = prefs.getInt(mContext.getString(R.string.time_one_hour_key), 1);
+            mTimer_minute[mTIMER_ONE] = prefs.getInt(mContext.getString(R.string.time_one_minute_key), 0);
         }catch(Exception e){
-            mTimer_hour[1] = 1;
-            mTimer_minute[1] = 0;
+            mTimer_hour[mTIMER_ONE] = 1;
+            mTimer_minute[mTIMER_ONE] = 0;
         }
-        editor.putInt(mContext.getString(R.string.time_one_hour_key), mTimer_hour[1]);
-        editor.putInt(mContext.getString(R.string.time_one_minute_key), mTimer_minute[1]);
+        editor.putInt(mContext.getString(R.string.time_one_hour_key), mTimer_hour[mTIMER_ONE]);
+        editor.putInt(mContext.getString(R.string.time_one_minute_key), mTimer_minute[mTIMER_ONE]);
 
         try {
-            mTimer_hour[2] = prefs.getInt(mContext.getString(R.string.time_two_hour_key), 2);
-            mTimer_minute[2] = prefs.getInt(mContext.getString(R.string.time_two_minute_key), 0);
+            mTimer_hour[mTIMER_TWO] = prefs.getInt(mContext.getString(R.string.time_two_hour_key), 2);
+            mTimer_minute[mTIMER_TWO] = prefs.getInt(mContext.getString(R.string.time_two_minute_key), 0);
         }catch(Exception e){
-            mTimer_hour[2] = 2;
-            mTimer_minute[2] = 0;
+            mTimer_hour[mTIMER_TWO] = 2;
+            mTimer_minute[mTIMER_TWO] = 0;
         }
-        editor.putInt(mContext.getString(R.string.time_two_hour_key), mTimer_hour[2]);
-        editor.putInt(mContext.getString(R.string.time_two_minute_key), mTimer_minute[2]);
+        editor.putInt(mContext.getString(R.string.time_two_hour_key), mTimer_hour[mTIMER_TWO]);
+        editor.putInt(mContext.getString(R.string.time_two_minute_key), mTimer_minute[mTIMER_TWO]);
 
         try {
-            mTimer_hour[3] = prefs.getInt(mContext.getString(R.string.time_three_hour_key), 3);
-            mTimer_minute[3] = prefs.getInt(mContext.getString(R.string.time_three_minute_key), 0);
+            mTimer_hour[mTIMER_THREE] = prefs.getInt(mContext.getString(R.string.time_three_hour_key), 3);
+            mTimer_minute[mTIMER_THREE] = prefs.getInt(mContext.getString(R.string.time_three_minute_key), 0);
         }catch(Exception e){
-            mTimer_hour[3] = 3;
-            mTimer_minute[3] = 0;
+            mTimer_hour[mTIMER_THREE] = 3;
+            mTimer_minute[mTIMER_THREE] = 0;
         }
-        editor.putInt(mContext.getString(R.string.time_three_hour_key), mTimer_hour[3]);
-        editor.putInt(mContext.getString(R.string.time_three_minute_key), mTimer_minute[3]);
+        editor.putInt(mContext.getString(R.string.time_three_hour_key), mTimer_hour[mTIMER_THREE]);
+        editor.putInt(mContext.getString(R.string.time_three_minute_key), mTimer_minute[mTIMER_THREE]);
 
         // Marks that all four slots now hold stored values.
         editor.putBoolean(mContext.getString(R.string.initial_set_flg), true);

@@ -32,8 +32,8 @@ public class IncommingStopTimerDialog extends DialogFragment implements TimePick
 
         _timer = _common.getSettingTimer();
 
-        int hour = _timer[0];
-        int minute = _timer[1];
+        int hour = _timer[IncomingStopCommon.mTIMER_HOUR];
+        int minute = _timer[IncomingStopCommon.mTIMER_MINUTE];
 
         // The result goes to the hosting activity, which must be an IncomingStopActivity. Any
         // other host fails the cast.

@@ -373,23 +373,23 @@ public class SettingFragmentActivity extends PreferenceFragmentCompat {
         int [] _timer_hour_minute;
 
         //デフォルト時間を取得
-        _timer_hour_minute = mCommon.getSelectTimerHourMinute(0);
-        default_time_hour = _timer_hour_minute[0];
-        default_time_minute = _timer_hour_minute[1];
+        _timer_hour_minute = mCommon.getSelectTimerHourMinute(IncomingStopCommon.mTIMER_DEFAULT);
+        default_time_hour = _timer_hour_minute[IncomingStopCommon.mTIMER_HOUR];
+        default_time_minute = _timer_hour_minute[IncomingStopCommon.mTIMER_MINUTE];
 
         //イベント１時間を取得
-        _timer_hour_minute = mCommon.getSelectTimerHourMinute(1);
-        time_one_hour = _timer_hour_minute[0];
-        time_one_minute = _timer_hour_minute[1];
+        _timer_hour_minute = mCommon.getSelectTimerHourMinute(IncomingStopCommon.mTIMER_ONE);
+        time_one_hour = _timer_hour_minute[IncomingStopCommon.mTIMER_HOUR];
+        time_one_minute = _timer_hour_minute[IncomingStopCommon.mTIMER_MINUTE];
 
         //イベント２時間を取得
-        _timer_hour_minute = mCommon.getSelectTimerHourMinute(2);
-        time_two_hour = _timer_hour_minute[0];
-        time_two_minute = _timer_hour_minute[1];
+        _timer_hour_minute = mCommon.getSelectTimerHourMinute(IncomingStopCommon.mTIMER_TWO);
+        time_two_hour = _timer_hour_minute[IncomingStopCommon.mTIMER_HOUR];
+        time_two_minute = _timer_hour_minute[IncomingStopCommon.mTIMER_MINUTE];
 
         //イベント３時間を取得
-        _timer_hour_minute = mCommon.getSelectTimerHourMinute(3);
-        time_three_hour = _timer_hour_minute[0];
-        time_three_minute = _timer_hour_minute[1];
+        _timer_hour_minute = mCommon.getSelectTimerHourMinute(IncomingStopCommon.mTIMER_THREE);
+        time_three_hour = _timer_hour_minute[IncomingStopCommon.mTIMER_HOUR];
+        time_three_minute = _timer_hour_minute[IncomingStopCommon.mTIMER_MINUTE];
     }
 }
